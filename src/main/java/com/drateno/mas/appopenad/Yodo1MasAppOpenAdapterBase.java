@@ -1,0 +1,4 @@
+package com.drateno.mas.appopenad;
+
+public abstract class Yodo1MasAppOpenAdapterBase {
+}

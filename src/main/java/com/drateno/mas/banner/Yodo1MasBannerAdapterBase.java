@@ -1,0 +1,4 @@
+package com.drateno.mas.banner;
+
+public abstract class Yodo1MasBannerAdapterBase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the TopOn Hyperbid ad service (MCSDK), not the real SDK: only the members that the adapters call.
+package com.mcsdk.core.api;
+
+public interface MCAdRevenueListener {
+    void onAdRevenuePaid(MCAdInfo info);
+}

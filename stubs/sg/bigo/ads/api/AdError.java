@@ -1,0 +1,20 @@
+// Stand-in for the Bigo Ads service, not the real SDK: only the members that the adapters call.
+package sg.bigo.ads.api;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
