@@ -87,6 +87,11 @@ public class NetworkConnectivityCheckerTest {
         Yodo1MasRegionDetailHelper.getInstance().setRegionDetail(detail);
     }
 
+    private void connect(int networkType) {
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private void installPlayStore() {
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = "com.android.vending";
@@ -125,11 +130,10 @@ public class NetworkConnectivityCheckerTest {
         assertEquals(List.of("unreachable"), awaitResults(1));
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         check(context);
-        assertEquals(List.of(), askedHosts);
         assertEquals(List.of("unreachable", "unreachable"), awaitResults(2));
+        assertEquals(List.of(), askedHosts);
 
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        connect(ConnectivityManager.TYPE_MOBILE);
         installPlayStore();
         statusByHost.put("www.google.com", 404);
         check(context);
@@ -141,8 +145,7 @@ public class NetworkConnectivityCheckerTest {
     @Config(qualifiers = "ja-rJP")
     public void timeoutEndsTheProbeOutsideGpWithTheLocaleCountry() throws InterruptedException {
         setCountry("unknown");
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        connect(ConnectivityManager.TYPE_WIFI);
         delayByHost.put("connect.rom.miui.com", 2500);
         check(context);
         assertEquals(List.of("timeout"), awaitResults(1));
