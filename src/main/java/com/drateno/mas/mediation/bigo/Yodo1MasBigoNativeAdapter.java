@@ -148,8 +148,8 @@ public class Yodo1MasBigoNativeAdapter extends Yodo1MasNativeAdapterBase {
     }
 
     /**
-     * The Bigo ad is released first. nativeView is cleared only when it is attached to a ViewGroup
-     * parent, so a view that was never attached is still returned by getNativeAdView.
+     * The Bigo ad is released first. nativeView is removed from its ViewGroup parent, if it has
+     * one, and cleared, so getNativeAdView returns no view bound to the destroyed ad.
      */
     @Override
     public void destroyNative() {
@@ -162,8 +162,8 @@ public class Yodo1MasBigoNativeAdapter extends Yodo1MasNativeAdapterBase {
 
         if (nativeView != null && nativeView.getParent() != null && nativeView.getParent() instanceof ViewGroup) {
             ((ViewGroup) nativeView.getParent()).removeView(nativeView);
-            nativeView = null;
         }
+        nativeView = null;
     }
 
     @Override

@@ -90,8 +90,9 @@ public class Yodo1MasTopOnHyperbidAdapter extends Yodo1MasAdapterBase {
         if (Yodo1MasLog.isEnableDebugLog()) {
             MCSDK.setLogDebug(true);
         }
-        // The flag is set before the asynchronous result arrives. Privacy is applied before
-        // MCSDK.init, so do-not-sell is already set when the SDK starts.
+        // The flag is set before the asynchronous result arrives and cleared if init fails, so a
+        // later call retries. Privacy is applied before MCSDK.init, so do-not-sell is already set
+        // when the SDK starts.
         init = true;
         updatePrivacy();
         MCSDK.init(activity.getApplicationContext(), config.appId, config.appKey, new MCInitListener() {
@@ -111,6 +112,7 @@ public class Yodo1MasTopOnHyperbidAdapter extends Yodo1MasAdapterBase {
                 } else {
                     String message = "method: onInitializationFailed, error message: " + result.getErrorMsg();
                     Yodo1MasLog.d(TAG, message);
+                    init = false;
                     if (callback != null) {
                         callback.onAdapterInitFailed(getAdvertCode(), new Yodo1MasError(-600001, message));
                     }

@@ -126,14 +126,17 @@ public class Yodo1MasTopOnHyperbidInterstitialAdapter extends Yodo1MasInterstiti
         super.loadInterstitialAdvert(activity);
         final String adUniId = getAdUnitId();
         if (TextUtils.isEmpty(adUniId)) return;
-        // While LOADING, repeated calls are ignored. Each new load creates a fresh
-        // MCInterstitialAd with both listeners attached before loadAd.
+        // While LOADING, repeated calls are ignored. Each new load destroys the previous ad and
+        // creates a fresh MCInterstitialAd with both listeners attached before loadAd.
         if (interstitialStatus != Yodo1MasAdapterBase.AdvertStatus.LOADING) {
             Yodo1MasLog.d(TAG, "method: loadInterstitialAdvert, loading interstitial ad...");
             interstitialStatus = Yodo1MasAdapterBase.AdvertStatus.LOADING;
             // The timestamp is taken before loadAd so that getAdLoadDuration measures the whole
             // load.
             adLoadStartTimeStamp = System.currentTimeMillis();
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new MCInterstitialAd(activity, adUniId);
             interstitialAd.setListener(adListener);
             interstitialAd.setRevenueListener(revenueListener);

@@ -67,8 +67,11 @@ public class Yodo1MasTopOnHyperbidRewardAdapter extends Yodo1MasRewardAdapterBas
         rewardStatus = Yodo1MasAdapterBase.AdvertStatus.LOADING;
         // Start time for getAdLoadDuration(), which both onAdLoaded and onAdLoadFailed report.
         adLoadStartTimeStamp = System.currentTimeMillis();
-        // Each load builds a new ad object. Both listeners are attached before loadAd() so the
-        // load callbacks have a target.
+        // Each load destroys the previous ad object and builds a new one. Both listeners are
+        // attached before loadAd() so the load callbacks have a target.
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new MCRewardedAd(activity, adUnitId);
         rewardAd.setListener(rewardedAdListener);
         rewardAd.setRevenueListener(revenueListener);
