@@ -10,8 +10,20 @@ public class NativeAdRequest {
         this.age = age;
     }
 
-    public static class Builder extends c_2<Builder, NativeAdRequest> {
-        @Override
+    public static class Builder {
+        String slotId;
+        int age;
+
+        public Builder withSlotId(String slotId) {
+            this.slotId = slotId;
+            return this;
+        }
+
+        public Builder withAge(int age) {
+            this.age = age;
+            return this;
+        }
+
         public NativeAdRequest build() {
             return new NativeAdRequest(slotId, age);
         }

@@ -31,7 +31,6 @@ import sg.bigo.ads.api.MediaView;
 import sg.bigo.ads.api.NativeAd;
 import sg.bigo.ads.api.NativeAdLoader;
 import sg.bigo.ads.api.NativeAdRequest;
-import sg.bigo.ads.api.c_2;
 
 /**
  * Loads one Bigo native ad per request, inflates a view from the "drateno_mas_layout_item_native"
@@ -188,7 +187,7 @@ public class Yodo1MasBigoNativeAdapter extends Yodo1MasNativeAdapterBase {
             Yodo1MasLog.d(TAG, "method: loadInterstitialAdvert, loading interstitial ad...");
             nativeState = Yodo1MasAdapterBase.AdvertState.LOADING;
             this.activity = activity;
-            c_2<NativeAdRequest.Builder, NativeAdRequest> nativeAdRequestBuilder = new NativeAdRequest.Builder();
+            NativeAdRequest.Builder nativeAdRequestBuilder = new NativeAdRequest.Builder();
             nativeAdRequestBuilder.withSlotId(adUniId);
             // Pass the user age
             if (Yodo1MasHelper.getInstance().getUserAge() > 0) {
