@@ -241,11 +241,11 @@ public class Yodo1MasNetworkConnectivityChecker {
 
             int responseCode = conn.getResponseCode();
             // Any 2xx or 3xx response counts as reachable.
-            boolean flag = (responseCode >= 200 && responseCode < 400);
-            if (!flag) {
+            boolean reachable = (responseCode >= 200 && responseCode < 400);
+            if (!reachable) {
                 consumeStream(conn.getErrorStream());
             }
-            return flag ? 0 : -1;
+            return reachable ? 0 : -1;
         } catch (SocketTimeoutException e) {
             return 1;
         } catch (IOException e) {
