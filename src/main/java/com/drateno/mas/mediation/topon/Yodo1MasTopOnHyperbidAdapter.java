@@ -1,7 +1,6 @@
 package com.drateno.mas.mediation.topon;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -31,7 +30,6 @@ public class Yodo1MasTopOnHyperbidAdapter extends Yodo1MasAdapterBase {
      * Applies the CCPA do-not-sell flag. Nothing is applied while applicationContext is null.
      */
     private void setTopOnHyperbidPrivacy() {
-        Context applicationContext = this.applicationContext;
         if (applicationContext != null) {
             MCSDK.setDoNotSell(applicationContext, Yodo1MasHelper.getInstance().isCCPADoNotSell());
         }
